@@ -137,13 +137,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * dialog back next launch.
      */
     private void showRule() {
-        final Boolean oneOpenIn = PreferenceHelper.get(context, "rule", "firstRule", false);
+        final Boolean oneOpenIn = PreferenceHelper.get(mContext, "rule", "firstRule", false);
         if (!oneOpenIn) {
-            final AgreementDialog dialog = new AgreementDialog(context, new AgreementDialog.DialogListener() {
+            final AgreementDialog dialog = new AgreementDialog(mContext, new AgreementDialog.DialogListener() {
                 @Override
                 public void onConfirmClick(Dialog dialog) {
                     checkPermission();
-                    PreferenceHelper.put(context, "rule", "firstRule", true);
+                    PreferenceHelper.put(mContext, "rule", "firstRule", true);
                 }
 
                 @Override

@@ -26,6 +26,7 @@ import com.telsarel.secondfond.util.PicUtil;
 import com.telsarel.secondfond.util.TypefaceHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -128,7 +129,7 @@ public class FontActivity extends BaseActivity implements View.OnClickListener {
         } else {
             mFontName = "font/" + name + ".ttf";//取到字体路径
         }
-        Typeface typeface = TypefaceHelper.get(context, mFontName);//加载字体文件
+        Typeface typeface = TypefaceHelper.get(mContext, mFontName);//加载字体文件
         tvFontText.setTypeface(typeface);//设置字体
         mData = new ArrayList<>();
         textArr = getResources().getStringArray(R.array.str_list);
@@ -152,10 +153,12 @@ public class FontActivity extends BaseActivity implements View.OnClickListener {
             bean.setTypeColor(ColorUtil.getRandColor());
             mData.add(bean);
         }
-        mAdapter = new TypeFaceAdapter(mData, context);
+        mAdapter = new TypeFaceAdapter(mData, mContext);
         mAdapter.setOnItemClickListener(new TypeFaceAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int pos) {
+            public void onItemClick(int row) {
+                // The row's own font, by its place in fontName.
+                int pos = Arrays.asList(fontName).indexOf(mData.get(row).getTypeName());
                 Intent intent = new Intent(FontActivity.this, FontActivity.class);
                 intent.putExtra("name", fontName[pos]);
                 intent.putExtra("text", textArr[pos]);
@@ -171,8 +174,8 @@ public class FontActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onDownClick(int position) {
                 // Copies the asset named by the stored path out under the font's display name.
-                FileUtil.copyAssetAndWrite(mData.get(position).getTypeName(), context, mData.get(position).getTypeface());
-                Toast.makeText(context, "下载成功，保存于localFont文件夹下", Toast.LENGTH_SHORT).show();
+                FileUtil.copyAssetAndWrite(mData.get(position).getTypeName(), mContext, mData.get(position).getTypeface());
+                Toast.makeText(mContext, "下载成功，保存于localFont文件夹下", Toast.LENGTH_SHORT).show();
             }
         });
         lvData.setAdapter(mAdapter);
@@ -180,11 +183,11 @@ public class FontActivity extends BaseActivity implements View.OnClickListener {
 
     private void checkPermission() {
         // 检查写入文件的权限
-        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // 判断是否需要提示用户
             if (ActivityCompat.shouldShowRequestPermissionRationale(FontActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                Toast.makeText(context, "请开通相关权限，否则无法正常使用本应用！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, "请开通相关权限，否则无法正常使用本应用！", Toast.LENGTH_SHORT).show();
             }
             // 请求写入文件权限，10000 为自定义请求码
             ActivityCompat.requestPermissions(FontActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10000);

@@ -1,0 +1,48 @@
+package com.telsarel.secondfond.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class PicUtil {
+
+    /**
+     * 把View画成Bitmap，以JPEG保存为dir/fileName，并返回该Bitmap
+     */
+    public static Bitmap loadBitmapFromView(View v, Context context, String dir, String fileName, Activity activity) {
+        Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
+        File file = new File(dir, fileName);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            // 通知图库扫描新图片
+            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+            Toast.makeText(context, "图片已保存：" + file.getPath(), Toast.LENGTH_SHORT).show();
+        } catch (IOException e) {
+            e.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+        }
+        return bitmap;
+    }
+
+    /**
+     * 通过系统分享把图片发送出去
+     */
+    public static void localShare(Activity activity, Bitmap bitmap) {
+        String path = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "font", null);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+        activity.startActivity(Intent.createChooser(intent, "分享到"));
+    }
+}
