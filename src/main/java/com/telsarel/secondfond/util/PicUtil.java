@@ -6,9 +6,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,13 +37,21 @@ public class PicUtil {
     }
 
     /**
-     * 通过系统分享把图片发送出去
+     * 通过系统分享把图片发送出去，图片先写入缓存目录，再经FileProvider交给接收方
      */
     public static void localShare(Activity activity, Bitmap bitmap) {
-        String path = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "font", null);
+        File file = new File(activity.getCacheDir(), "share.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+        intent.setType("image/jpeg");
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(intent, "分享到"));
     }
 }
