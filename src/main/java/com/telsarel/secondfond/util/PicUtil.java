@@ -24,13 +24,11 @@ public class PicUtil {
         Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(bitmap));
         File file = new File(dir, fileName);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        if (writeJpeg(bitmap, file)) {
             // 通知图库扫描新图片
             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             Toast.makeText(context, "图片已保存：" + file.getPath(), Toast.LENGTH_SHORT).show();
-        } catch (IOException e) {
-            e.printStackTrace();
+        } else {
             Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
         }
         return bitmap;
@@ -41,10 +39,7 @@ public class PicUtil {
      */
     public static void localShare(Activity activity, Bitmap bitmap) {
         File file = new File(activity.getCacheDir(), "share.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        } catch (IOException e) {
-            e.printStackTrace();
+        if (!writeJpeg(bitmap, file)) {
             return;
         }
         Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
@@ -53,5 +48,15 @@ public class PicUtil {
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(intent, "分享到"));
+    }
+
+    private static boolean writeJpeg(Bitmap bitmap, File file) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 }
