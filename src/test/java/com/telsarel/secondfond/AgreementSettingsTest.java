@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,6 +143,20 @@ public class AgreementSettingsTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(refresh.isShowing());
         assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cleanLeftBeforeItEndsDoesNotFireLater() {
+        PreferenceHelper.put(app, "rule", "firstRule", true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.rb_third).performClick();
+        shadowOf(getMainLooper()).idle();
+        controller.get().findViewById(R.id.rl_clear).performClick();
+        Dialog refresh = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(refresh.isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -150,13 +151,25 @@ public class AppTest {
     }
 
     @Test
+    public void toastFromAWorkerThreadShowsWithoutHoldingIt() throws InterruptedException {
+        final MainActivity main = main();
+        ReflectionHelpers.setStaticField(BaseActivity.class, "toast", null);
+        Thread worker = new Thread(() -> main.showToast("worker"));
+        worker.setDaemon(true);
+        worker.start();
+        worker.join(2000);
+        assertFalse("the worker thread is held", worker.isAlive());
+        shadowOf(getMainLooper()).idle();
+        assertEquals("worker", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void softInputHidesForTheFocusedView() {
         MainActivity main = main();
         EditText edit = new EditText(main);
         ((FrameLayout) main.findViewById(R.id.content)).addView(edit);
         shadowOf(main).setCurrentFocus(edit);
         InputMethodManager imm = (InputMethodManager) main.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(edit, 0);
         main.showSoftInput();
         assertTrue(shadowOf(imm).isSoftInputVisible());
         main.hideSoftInput();

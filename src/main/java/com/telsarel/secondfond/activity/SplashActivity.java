@@ -40,4 +40,11 @@ public class SplashActivity extends BaseActivity {
         // navigation.
         mHandler.sendEmptyMessageDelayed(0, 2000);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Left before the 2 s pass, the splash opens nothing.
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

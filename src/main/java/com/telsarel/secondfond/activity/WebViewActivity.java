@@ -78,7 +78,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         mWebSetting.setSaveFormData(true);
         mWebSetting.setJavaScriptEnabled(true);
         mWebSetting.setGeolocationEnabled(true);//启用地理定位
-        mWebSetting.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");//设置定位的数据库路径
+        mWebSetting.setGeolocationDatabasePath(getApplicationInfo().dataDir + "/databases/");//设置定位的数据库路径
         mWebSetting.setDomStorageEnabled(true);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -116,9 +116,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 } catch (Exception e) {
-                    // Returning false when no app can handle the link hands it back to the WebView
-                    // to load.
-                    return false;
+                    // No app can handle the link; the WebView does not try to load it either.
+                    return true;
                 }
                 return true;
             }

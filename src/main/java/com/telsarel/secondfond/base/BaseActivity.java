@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -188,9 +187,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     /**
-     * Static, so one Toast is shared by all activities. It is built with the context of the first
-     * activity that calls showToast, and later calls only swap its text, so a new message replaces
-     * the old one instead of queueing.
+     * Static, so one Toast is shared by all activities. It is built with the application context
+     * when an activity first calls showToast, and later calls only swap its text, so a new message
+     * replaces the old one instead of queueing.
      */
     private static Toast toast;
 
@@ -202,12 +201,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showToast(final String msg) {
         try {
             if (toast == null) {
-                toast = Toast.makeText(mContext, msg, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT);
             } else {
                 toast.setText(msg);
             }
             // Showing is posted to the UI thread so callers on worker threads can use this method;
-            // the fallback below prepares a Looper on the calling thread and makes a fresh Toast.
+            // where makeText fails on a thread without a Looper, the fallback makes a fresh Toast
+            // on the UI thread.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -216,9 +216,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            Looper.prepare();
-            Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -236,7 +239,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showSoftInput() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (getCurrentFocus() != null && imm != null) {
-            imm.showSoftInputFromInputMethod(getCurrentFocus().getWindowToken(), 0);
+            imm.showSoftInput(getCurrentFocus(), 0);
         }
     }
 

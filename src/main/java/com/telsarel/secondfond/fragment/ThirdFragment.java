@@ -58,6 +58,14 @@ public class ThirdFragment extends BaseFragment implements View.OnClickListener{
     };
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A clean still pending when the page goes ends with it.
+        mHandler.removeCallbacksAndMessages(null);
+        refreshView.dismiss();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_help, container, false);
         setStatusBarColor(root, R.id.tv_status_bar, Color.TRANSPARENT);
