@@ -70,9 +70,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         fragments.add(firstFragment);
         fragments.add(secondFragment);
         fragments.add(thirdFragment);
-        rbFirst = (TabRadioButton) findViewById(R.id.rb_first);
-        rbSecond = (TabRadioButton) findViewById(R.id.rb_second);
-        rbThird = (TabRadioButton) findViewById(R.id.rb_third);
+        rbFirst = findViewById(R.id.rb_first);
+        rbSecond = findViewById(R.id.rb_second);
+        rbThird = findViewById(R.id.rb_third);
         rbFirst.setOnClickListener(this);
         rbSecond.setOnClickListener(this);
         rbThird.setOnClickListener(this);

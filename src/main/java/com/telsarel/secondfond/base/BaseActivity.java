@@ -101,7 +101,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // be a TextView in the current layout with layout params already set, or the cast or the
         // params access fails.
         StatusBarCompat.compat(this, colorRes);
-        TextView mStatusBarView = (TextView) findViewById(viewId);
+        TextView mStatusBarView = findViewById(viewId);
         mStatusBarView.getParent();
         ViewGroup.LayoutParams params = mStatusBarView.getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;

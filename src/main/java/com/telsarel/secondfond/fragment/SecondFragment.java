@@ -106,7 +106,7 @@ public class SecondFragment extends BaseFragment {
 
 
     private void initView(View root) {
-        listView = (ListView) root.findViewById(R.id.lv_list);
+        listView = root.findViewById(R.id.lv_list);
         mAdapter = new TypeFaceAdapter(mData, mContext);
         mAdapter.setOnItemClickListener(new TypeFaceAdapter.OnItemClickListener() {
                                             @Override
