@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.telsarel.secondfond.base.BaseActivity;
@@ -82,8 +81,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (type == 0) { // 字体
             fontText = "字体";
             mCurrFragment = fragments.get(0);
-            FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.content, mCurrFragment);
             // Allowing state loss lets the commit go through even if state was already saved, at
             // the cost of losing this transaction on restore.

@@ -102,7 +102,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         // params access fails.
         StatusBarCompat.compat(this, colorRes);
         TextView mStatusBarView = findViewById(viewId);
-        mStatusBarView.getParent();
         ViewGroup.LayoutParams params = mStatusBarView.getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = StatusBarCompat.getStatusBarHeight(this);

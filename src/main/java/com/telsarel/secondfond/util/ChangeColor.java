@@ -12,11 +12,6 @@ public class ChangeColor {
     public static Bitmap changeColor(Bitmap source, String newColor) {
         //失败时返回原图
         Bitmap outBitmap = source;
-        if (source != null) {
-            // The result of isRecycled is discarded, so this has no effect; a recycled source
-            // fails in getPixel and the source is returned.
-            source.isRecycled();
-        }
         try {
             int color = Color.parseColor(newColor);
             int width = source.getWidth();
@@ -36,7 +31,7 @@ public class ChangeColor {
                     if (Color.alpha(pixel) != 0) {
                         pixels[k] = color;
                     } else {
-                        pixels[k] = Color.parseColor("#00000000");
+                        pixels[k] = Color.TRANSPARENT;
                     }
                     k++;
                 }
