@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Environment;
 import android.view.View;
@@ -80,7 +81,7 @@ public class FontActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        setStatusBarColor(R.id.tv_status_bar, 0);
+        setStatusBarColor(R.id.tv_status_bar, Color.TRANSPARENT);
         ivBack = findViewById(R.id.iv_back);
         tvTitle = findViewById(R.id.tv_title);
         tvFontName = findViewById(R.id.tv_font_name);

@@ -1,6 +1,7 @@
 package com.telsarel.secondfond.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.view.View;
@@ -40,7 +41,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initView() {
-        setStatusBarColor(R.id.tv_status_bar,0);
+        setStatusBarColor(R.id.tv_status_bar,Color.TRANSPARENT);
         tvTitle = findViewById(R.id.tv_title);
         tvNoNet = findViewById(R.id.tv_no_net);
         ivBack = findViewById(R.id.iv_back);

@@ -93,14 +93,14 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 设置状态栏颜色，并把状态栏占位View的高度设为状态栏高度
      *
      * @param viewId   状态栏占位TextView的id
-     * @param colorRes 状态栏颜色
+     * @param color 状态栏颜色
      */
-    protected void setStatusBarColor(int viewId, int colorRes) {
+    protected void setStatusBarColor(int viewId, int color) {
         // Tints the status bar, then stretches the placeholder to full width and exactly the
         // status bar height so the content below starts under the bar. The view with viewId must
         // be a TextView in the current layout with layout params already set, or the cast or the
         // params access fails.
-        StatusBarCompat.compat(this, colorRes);
+        StatusBarCompat.compat(this, color);
         TextView mStatusBarView = findViewById(viewId);
         ViewGroup.LayoutParams params = mStatusBarView.getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
