@@ -135,8 +135,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * dialog back next launch.
      */
     private void showRule() {
-        final Boolean oneOpenIn = PreferenceHelper.get(mContext, "rule", "firstRule", false);
-        if (!oneOpenIn) {
+        final Boolean agreed = PreferenceHelper.get(mContext, "rule", "firstRule", false);
+        if (!agreed) {
             final AgreementDialog dialog = new AgreementDialog(mContext, new AgreementDialog.DialogListener() {
                 @Override
                 public void onConfirmClick(Dialog dialog) {

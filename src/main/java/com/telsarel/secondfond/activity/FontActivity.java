@@ -122,15 +122,15 @@ public class FontActivity extends BaseActivity implements View.OnClickListener {
         String text = getIntent().getStringExtra("text");
         tvFontText.setText(text);
         pos = getIntent().getIntExtra("position", 0);
-        String mFontName;
+        String fontPath;
         // These three positions must stay in step with the same check in the suggestion loop and
         // with the order of fontName.
         if (pos == 24 || pos == 26 || pos == 27) {
-            mFontName = "font/" + name + ".otf";
+            fontPath = "font/" + name + ".otf";
         } else {
-            mFontName = "font/" + name + ".ttf";//取到字体路径
+            fontPath = "font/" + name + ".ttf";//取到字体路径
         }
-        Typeface typeface = TypefaceHelper.get(mContext, mFontName);//加载字体文件
+        Typeface typeface = TypefaceHelper.get(mContext, fontPath);//加载字体文件
         tvFontText.setTypeface(typeface);//设置字体
         mData = new ArrayList<>();
         textArr = getResources().getStringArray(R.array.str_list);
@@ -140,14 +140,14 @@ public class FontActivity extends BaseActivity implements View.OnClickListener {
             FontBean bean = new FontBean();
             Random random = new Random();
             int p = random.nextInt(fontName.length);
-            String fontName;
+            String path;
             if (p == 24 || p == 26 || p == 27) {
-                fontName = "font/" + this.fontName[p] + ".otf";
+                path = "font/" + fontName[p] + ".otf";
             } else {
-                fontName = "font/" + this.fontName[p] + ".ttf";//取到字体路径
+                path = "font/" + fontName[p] + ".ttf";//取到字体路径
             }
-            bean.setTypeface(fontName);
-            bean.setTypeName(this.fontName[p]);
+            bean.setTypeface(path);
+            bean.setTypeName(fontName[p]);
             // Assumes str_list has at least as many entries as fontName, or this throws on a high
             // index.
             bean.setTypeText(textArr[p]);

@@ -56,14 +56,14 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initData() {
         String title = "";
-        Intent extra = getIntent();
+        Intent intent = getIntent();
         // getIntent() is checked for null, but the extras are not, so title and url can still be
         // null here.
-        if (extra != null) {
-            title = extra.getStringExtra("title");
+        if (intent != null) {
+            title = intent.getStringExtra("title");
             tvTitle.setText(title);
-            url = extra.getStringExtra("url");
-            type = extra.getIntExtra("type", 0);
+            url = intent.getStringExtra("url");
+            type = intent.getIntExtra("type", 0);
         }
         initWebView();
     }

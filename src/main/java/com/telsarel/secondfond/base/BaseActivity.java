@@ -101,11 +101,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         // be a TextView in the current layout with layout params already set, or the cast or the
         // params access fails.
         StatusBarCompat.compat(this, color);
-        TextView mStatusBarView = findViewById(viewId);
-        ViewGroup.LayoutParams params = mStatusBarView.getLayoutParams();
+        TextView statusBarView = findViewById(viewId);
+        ViewGroup.LayoutParams params = statusBarView.getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = StatusBarCompat.getStatusBarHeight(this);
-        mStatusBarView.setLayoutParams(params);
+        statusBarView.setLayoutParams(params);
     }
 
 

@@ -9,6 +9,7 @@
 package com.telsarel.secondfond.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -105,13 +106,13 @@ public class ThirdFragment extends BaseFragment implements View.OnClickListener{
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.rl_ys) {
-            Intent intent0 = new Intent(getActivity(), WebViewActivity.class);
+            Intent intent = new Intent(getActivity(), WebViewActivity.class);
             // type 1, url and title are the extras WebViewActivity receives for both agreement
             // pages.
-            intent0.putExtra("type", 1);
-            intent0.putExtra("url", ruleUrl);
-            intent0.putExtra("title", "隐私政策");
-            startActivity(intent0);
+            intent.putExtra("type", 1);
+            intent.putExtra("url", ruleUrl);
+            intent.putExtra("title", "隐私政策");
+            startActivity(intent);
         } else if (id == R.id.rl_yh) {
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
             intent.putExtra("type", 1);
@@ -147,7 +148,7 @@ public class ThirdFragment extends BaseFragment implements View.OnClickListener{
                 aDialog.dismiss();
                 // Uses the older text-only clipboard API, so the address is copied as plain text,
                 // after the dialog has been dismissed.
-                ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
+                ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText("feedback@mail.example");
                 Toast.makeText(mContext, "复制成功", Toast.LENGTH_LONG).show();
             }
